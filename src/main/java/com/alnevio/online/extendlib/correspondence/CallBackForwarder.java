@@ -1,0 +1,32 @@
+package com.alnevio.online.extendlib.correspondence;
+
+import com.alnevio.correspondence.client.type.ErrCode;
+import com.alnevio.correspondence.interfaces.CallBack;
+
+/**
+ * Re-posts results through mainHandler. A null callBack drops them, so callers may pass null.
+ */
+class CallBackForwarder implements CallBack {
+
+    final CallBack callBack;
+    final ConnectManager connManager;
+
+    CallBackForwarder(ConnectManager manager, CallBack Back) {
+        connManager = manager;
+        callBack = Back;
+    }
+
+    @Override
+    public void onFailed(String error, ErrCode errCode) {
+        if (callBack != null) {
+            connManager.mainHandler.post(new FailedCallBackTask(this, error, errCode));
+        }
+    }
+
+    @Override
+    public void onSucceed() {
+        if (callBack != null) {
+            connManager.mainHandler.post(new SucceedCallBackTask(this));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.alnevio.online.extendlib.correspondence;
+
+import com.alnevio.online.interfaces.OnMessageCallBack;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class MessageCallBackNotifyTask implements Runnable{
+
+    final ConnectManager manager;
+
+    MessageCallBackNotifyTask(ConnectManager manager){
+        this.manager = manager;
+    }
+
+    public void run() {
+        Iterator localIterator = ((ArrayList)this.manager.messageCallBacks).iterator();
+
+        while (localIterator.hasNext()) {
+            ((OnMessageCallBack) localIterator.next()).onCallBack();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.alnevio.online.extendlib.correspondence;
+
+import com.alnevio.online.interfaces.OnMessageListChangeListener;
+
+import java.util.Iterator;
+
+class MessageListChangeNotifyTask implements Runnable {
+
+    final ConnectManager manager;
+
+    MessageListChangeNotifyTask(ConnectManager manager){
+        this.manager = manager;
+    }
+
+    public void run() {
+        Iterator localIterator = this.manager.chatListChangeListeners.iterator();
+
+        while (localIterator.hasNext()) {
+            ((OnMessageListChangeListener) localIterator.next()).onChage();
+        }
+    }
+
+}
