@@ -83,6 +83,11 @@ public class SocketClient implements ClientInterface, OnDisConnectionListener {
 		return channel != null && channel.isOpen() && channel.isConnected();
 	}
 
+	/** Queues a package; its answer goes to the callback. */
+	public void send(ZXIN.Package packet, Object callBack) {
+		messageSender.send(packet, callBack);
+	}
+
 	@Override
 	public boolean send(ByteBuffer datas) {
 		return false;

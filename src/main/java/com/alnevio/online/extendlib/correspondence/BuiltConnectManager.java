@@ -101,9 +101,9 @@ public class BuiltConnectManager extends ConnectManager {
         this.chatManager.getGroupInfoFromGame(UserSession.getInstance().getCurrentGroupId(), this.gameAreaNo, this.gameServerNo, listener);
     }
 
-    private void sendUserMsg(String content, long toUserId, OnResultCallBack callBack) {
+    void sendTextMessage(String content, long toUserId, OnResultCallBack callBack) {
         Message message = buildMessage(content, 0, toUserId);
-        sendMsg(message, callBack == null ? null : new UserMsgResultCallBack(this, callBack, message));
+        sendMsg(message, callBack == null ? null : new SendMessageNotifyCallBack(this, callBack, message));
     }
 
     public void getCTalkInnerIDList(String playerName, OnGetBatchCTalkInnerIDListener listener) {
@@ -239,7 +239,7 @@ public class BuiltConnectManager extends ConnectManager {
         if (this.curGroupId <= 0 || groupId <= 0 || groupId == this.teamGroupId || groupId == this.voiceGroupId || groupId == this.curGroupId) {
             // Voice-group messages are never handed to the message listeners.
             if (groupId <= 0 || groupId != this.voiceGroupId) {
-                this.mainHandler.post(new MessageDispatcher(this, groupId, fromUserId, s, reservedIdInfo, lastMsgId));
+                this.mainHandler.post(new MessageDispatcher(this, groupId, fromUserId, s, reservedIdInfo, time));
             }
         } else {
             exitGroup(groupId, null);

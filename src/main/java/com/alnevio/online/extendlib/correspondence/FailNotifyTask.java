@@ -14,9 +14,15 @@ class FailNotifyTask implements Runnable {
     }
 
     /**
-     * Runs on the main handler thread. No local state was changed for this failure.
+     * Runs on the main handler thread. A repeated add is reported as RESULT_FAILED, and the local
+     * state is still brought in line as on success.
      */
     public void run() {
-        this.owner.callBack.onFailed(this.errMsg, this.errCode);
+        if (this.errCode == ErrCode.ADD_FRIEND_REPEAT) {
+            this.owner.callBack.onFailed(this.errMsg, ErrCode.RESULT_FAILED);
+            this.owner.handleAgreedFriend();
+        } else {
+            this.owner.callBack.onFailed(this.errMsg, this.errCode);
+        }
     }
 }

@@ -30,7 +30,7 @@ class FriendInviteCallBack implements CallBack {
             this.manager.postRelationChange(2, false, this.userId);
             if (!this.manager.fansList.contains(this.userId)) {
                 this.manager.fansList.addFirst(Long.valueOf(this.userId));
-                this.manager.postRelationChange(1, false, this.userId);
+                this.manager.postRelationChange(1, true, this.userId);
             }
         }
 

@@ -34,7 +34,7 @@ class VoiceChatJoinCallBack implements CallBack {
         if (this.manager.voiceChatHelper == null) {
             this.manager.voiceChatHelper = new VoiceChatHelper();
         }
-        this.manager.voiceChatHelper.setListener(this.manager.voiceCallBackListener);
+        this.manager.voiceChatHelper.setCallBackListener(this.manager.voiceCallBackListener);
         this.manager.voiceChatHelper.setEnabled(true);
         this.manager.voiceGroupId = this.groupId;
         if (this.listener != null) {

@@ -1,0 +1,5 @@
+package ZXIN;
+
+public enum ForumNotiType {
+    FORUMREPLY, FORUMPRAISE
+}

@@ -1,0 +1,6 @@
+package ZXIN;
+
+/** What a group notice tells. */
+public enum GroupMsgType {
+    GROUPREMOVE, GROUPMSGINVITE, GROUPMSGJOIN, GROUPMSGEXIT, GROUPUPDATE, GROUPMSGRENAME, GROUPMSGCHGIMG
+}

@@ -1,0 +1,8 @@
+package ZXIN;
+
+import java.io.Serializable;
+
+public class UserInfo implements Serializable {
+    public long userId;
+    public String nickName;
+}

@@ -1,0 +1,5 @@
+package com.alnevio.correspondence.interfaces;
+
+public interface OnDisConnectionListener {
+    void onDisconnect(boolean isHeartbeat);
+}

@@ -1,0 +1,5 @@
+package com.alnevio.correspondence.interfaces;
+
+public interface OnServerTimeChangeListener {
+    void onServerTimeChange(long serverTime);
+}

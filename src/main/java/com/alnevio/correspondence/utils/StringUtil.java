@@ -1,0 +1,7 @@
+package com.alnevio.correspondence.utils;
+
+public class StringUtil {
+    public static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+}

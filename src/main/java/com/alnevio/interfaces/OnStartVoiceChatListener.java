@@ -1,0 +1,9 @@
+package com.alnevio.interfaces;
+
+import com.alnevio.online.utils.MediaRecorderUtil;
+
+public interface OnStartVoiceChatListener {
+    void onFailed(String errMsg);
+
+    void onSucceed(MediaRecorderUtil recorder);
+}

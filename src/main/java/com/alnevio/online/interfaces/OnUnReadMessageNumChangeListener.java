@@ -1,0 +1,5 @@
+package com.alnevio.online.interfaces;
+
+public interface OnUnReadMessageNumChangeListener {
+    void onUnReadMsgChage(int unReadNum);
+}

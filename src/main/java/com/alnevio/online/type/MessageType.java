@@ -1,0 +1,5 @@
+package com.alnevio.online.type;
+
+public enum MessageType {
+    CHAT, SYSTEM, HINT, OPS, INVITE
+}

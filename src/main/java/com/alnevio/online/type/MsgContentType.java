@@ -1,0 +1,5 @@
+package com.alnevio.online.type;
+
+public enum MsgContentType {
+    TEXT, PIC, VOICE, GIF
+}
