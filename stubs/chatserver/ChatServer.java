@@ -123,7 +123,7 @@ public class ChatServer implements Closeable {
 
     /** The online members of the group. */
     public Set<Long> members(long groupId) {
-        return members.getOrDefault(groupId, Set.of());
+        return members.getOrDefault(groupId, ConcurrentHashMap.newKeySet());
     }
 
     /** How many requests with this sub command came. */
