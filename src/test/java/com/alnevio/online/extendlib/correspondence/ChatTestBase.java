@@ -42,7 +42,7 @@ public abstract class ChatTestBase {
     @After
     public void stopAll() throws IOException {
         for (ConnectManager m : managers) {
-            if (m.getChatManager() != null) {
+            if (!m.executor.isShutdown()) {
                 m.stop();
             }
         }
