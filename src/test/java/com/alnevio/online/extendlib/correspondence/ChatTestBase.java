@@ -1,5 +1,6 @@
 package com.alnevio.online.extendlib.correspondence;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -84,6 +85,21 @@ public abstract class ChatTestBase {
         m.setGroupId(groupId);
         m.setContent(content);
         return m;
+    }
+
+    /** Runs the call with a Result and asserts that it succeeds. */
+    protected static void ok(Call call) {
+        Result r = new Result();
+        call.run(r);
+        assertEquals("ok", r.get());
+    }
+
+    protected interface Call {
+        void run(Result r);
+    }
+
+    protected static void join(ConnectManager m, long groupId) {
+        ok(r -> m.getChatManager().joinGroup(groupId, r));
     }
 
     /** Runs what was posted to the main thread until the condition holds. */

@@ -14,12 +14,6 @@ import org.junit.Test;
 
 public class GroupTest extends ChatTestBase {
 
-    private static void join(ConnectManager m, long groupId) {
-        Result joined = new Result();
-        m.getChatManager().joinGroup(groupId, joined);
-        assertEquals("ok", joined.get());
-    }
-
     @Test
     public void leavingAGroupTellsItsMoveListenersOnce() {
         ConnectManager a = user(1);
@@ -44,14 +38,10 @@ public class GroupTest extends ChatTestBase {
         ConnectManager a = user(1);
         join(a, 61);
         assertEquals("group 61", a.groupInfoMap.get(61L).grpName);
-        Result renamed = new Result();
-        a.renameGroup(61, "raid", renamed);
-        assertEquals("ok", renamed.get());
+        ok(r -> a.renameGroup(61, "raid", r));
         assertEquals("raid", a.groupInfoMap.get(61L).grpName);
         a.groupInfoMap.clear();
-        Result missing = new Result();
-        a.renameGroup(61, "raid 2", missing);
-        assertEquals("ok", missing.get());
+        ok(r -> a.renameGroup(61, "raid 2", r));
         assertEquals("raid 2", a.groupInfoMap.get(61L).grpName);
     }
 

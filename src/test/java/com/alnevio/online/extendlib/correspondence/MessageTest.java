@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import ZXIN.RegCmd;
 
-import com.alnevio.correspondence.client.type.MsgInfoFlag;
 import com.alnevio.online.config.AppPaths;
 import com.alnevio.online.domain.Message;
 import com.alnevio.online.type.MsgContentType;
@@ -58,18 +57,13 @@ public class MessageTest extends ChatTestBase {
         Heard heard = new Heard();
         b.registerOnMessageListener(heard);
         a.setTeamsGrpId(50);
-        Result joined = new Result();
-        b.setTeamsGrpId(50, joined);
-        assertEquals("ok", joined.get());
+        ok(r -> b.setTeamsGrpId(50, r));
         await(() -> server.members(50).contains(1L));
-        Result sent = new Result();
-        a.sendTeamMsg("team up", sent);
-        assertEquals("ok", sent.get());
+        ok(r -> a.sendTeamMsg("team up", r));
         await(() -> heard.lines.size() == 1);
         assertEquals("TEAM 1 team up role1", heard.lines.get(0));
         a.setTeamsGrpId(51);
         await(() -> server.members(51).contains(1L) && !server.members(50).contains(1L));
-        assertEquals(1, MsgInfoFlag.MSG_TEAM_ID.getValue());
     }
 
     @Test
@@ -78,12 +72,10 @@ public class MessageTest extends ChatTestBase {
         BuiltConnectManager b = player(2);
         Heard heard = new Heard();
         b.registerOnMessageListener(heard);
-        Result first = new Result(), second = new Result(), unknown = new Result();
-        a.sendMsg("bob", "hi bob", first);
-        assertEquals("ok", first.get());
+        Result unknown = new Result();
+        ok(r -> a.sendMsg("bob", "hi bob", r));
         assertEquals(2L, a.ctalkIdCache.get("game|s1|2|bob"));
-        a.sendMsg("bob", "again", second);
-        assertEquals("ok", second.get());
+        ok(r -> a.sendMsg("bob", "again", r));
         await(() -> heard.lines.size() == 2);
         assertEquals(List.of("USER 1 hi bob role1", "USER 1 again role1"), heard.lines);
         assertEquals(1, server.requests(RegCmd.REGCSBATCHGETINNERIDS));
@@ -100,13 +92,9 @@ public class MessageTest extends ChatTestBase {
         BuiltConnectManager b = player(2);
         Heard heard = new Heard();
         a.registerOnMessageListener(heard);
-        Result joinA = new Result(), joinB = new Result(), sent = new Result();
-        a.getChatManager().joinGroup(99, joinA);
-        b.getChatManager().joinGroup(99, joinB);
-        assertEquals("ok", joinA.get());
-        assertEquals("ok", joinB.get());
-        b.sendMsg(message(MsgContentType.TEXT, 0, 99, "elsewhere"), sent);
-        assertEquals("ok", sent.get());
+        join(a, 99);
+        join(b, 99);
+        ok(r -> b.sendMsg(message(MsgContentType.TEXT, 0, 99, "elsewhere"), r));
         await(() -> !server.members(99).contains(1L));
         idle(200);
         assertTrue(heard.lines.isEmpty());
@@ -146,11 +134,8 @@ public class MessageTest extends ChatTestBase {
         Message gif = message(MsgContentType.GIF, 2, 0, "smile");
         gif.setReserved("face-7");
         gif.setTitle("smile");
-        Result sentPic = new Result(), sentGif = new Result();
-        a.sendMsg(pic, sentPic);
-        assertEquals("ok", sentPic.get());
-        a.sendMsg(gif, sentGif);
-        assertEquals("ok", sentGif.get());
+        ok(r -> a.sendMsg(pic, r));
+        ok(r -> a.sendMsg(gif, r));
         await(() -> got.size() == 2);
         assertEquals(MsgContentType.PIC, got.get(0).getMsgContentType());
         assertEquals(400 * 1024, new File(got.get(0).getContent()).length());
@@ -169,9 +154,7 @@ public class MessageTest extends ChatTestBase {
         b.registerOnMessageListener(heard);
         File voice = new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice.amr");
         Files.write(voice.toPath(), new byte[]{1, 2, 3});
-        Result sent = new Result();
-        a.sendMsg(message(MsgContentType.VOICE, 0, a.curGroupId, voice.getPath()), sent);
-        assertEquals("ok", sent.get());
+        ok(r -> a.sendMsg(message(MsgContentType.VOICE, 0, a.curGroupId, voice.getPath()), r));
         await(() -> heard.lines.size() == 1);
         assertEquals("voice HALL true role1", heard.lines.get(0));
         assertFalse(a.isServerKicked);

@@ -38,19 +38,14 @@ public class NotificationTest extends ChatTestBase {
         server.systemNotice("maintenance at noon");
         await(() -> all.calls.contains("maintenance at noon"));
         assertEquals("maintenance at noon", a.systemMessage.getContent());
-        Result joinA = new Result(), joinB = new Result(), sent = new Result(), sentAgain = new Result();
-        a.getChatManager().joinGroup(70, joinA);
-        b.getChatManager().joinGroup(70, joinB);
-        assertEquals("ok", joinA.get());
-        assertEquals("ok", joinB.get());
+        join(a, 70);
+        join(b, 70);
         a.registerOnGroupMessageCallBack(70, group);
-        b.sendMsg(message(MsgContentType.TEXT, 0, 70, "to group"), sent);
-        assertEquals("ok", sent.get());
+        ok(r -> b.sendMsg(message(MsgContentType.TEXT, 0, 70, "to group"), r));
         await(() -> group.calls.size() == 2 && all.calls.size() == 2);
         assertEquals(List.of("to group", "changed"), group.calls);
         a.unRegisterOnGroupMessageCallBack(70, group);
-        b.sendMsg(message(MsgContentType.TEXT, 0, 70, "again"), sentAgain);
-        assertEquals("ok", sentAgain.get());
+        ok(r -> b.sendMsg(message(MsgContentType.TEXT, 0, 70, "again"), r));
         await(() -> all.calls.size() == 3);
         assertEquals(2, group.calls.size());
     }
@@ -90,11 +85,8 @@ public class NotificationTest extends ChatTestBase {
         assertEquals(List.of(1, 2), unread);
         assertEquals("two", a.chatMsgMap.get(2L).getContent());
         assertTrue(chatList.size() >= 2);
-        Result joinA = new Result(), joinB = new Result();
-        a.getChatManager().joinGroup(71, joinA);
-        b.getChatManager().joinGroup(71, joinB);
-        assertEquals("ok", joinA.get());
-        assertEquals("ok", joinB.get());
+        join(a, 71);
+        join(b, 71);
         b.sendMsg(message(MsgContentType.TEXT, 0, 71, "group"), new Result());
         await(() -> unreadGroups.size() == 1);
         assertEquals(List.of(1), unreadGroups);

@@ -19,20 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 
 public class RelationTest extends ChatTestBase {
 
-    private static void ok(CallBackCall call) {
-        Result r = new Result();
-        call.run(r);
-        assertEquals("ok", r.get());
-    }
-
-    private static void failsAsResultFailed(CallBackCall call) {
+    private static void failsAsResultFailed(Call call) {
         Result r = new Result();
         call.run(r);
         assertEquals("RESULT_FAILED", r.get());
-    }
-
-    interface CallBackCall {
-        void run(Result r);
     }
 
     private static List<String> changes(ConnectManager m) {

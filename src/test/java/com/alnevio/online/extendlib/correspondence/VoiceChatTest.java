@@ -32,13 +32,10 @@ public class VoiceChatTest extends ChatTestBase {
         a.startVoiceChat(300, started);
         await(() -> started.recorder != null);
         assertTrue(server.members(300).contains(1L));
-        Result joined = new Result(), sent = new Result();
-        b.getChatManager().joinGroup(300, joined);
-        assertEquals("ok", joined.get());
+        join(b, 300);
         File voice = new File(RuntimeEnvironment.getApplication().getFilesDir(), "v.amr");
         Files.write(voice.toPath(), new byte[]{7});
-        b.sendMsg(message(MsgContentType.VOICE, 0, 300, voice.getPath()), sent);
-        assertEquals("ok", sent.get());
+        ok(r -> b.sendMsg(message(MsgContentType.VOICE, 0, 300, voice.getPath()), r));
         b.sendMsg(message(MsgContentType.TEXT, 0, 300, "text in voice group"), new Result());
         await(() -> voices.size() == 1);
         assertEquals(MsgContentType.VOICE, voices.get(0).getMsgContentType());
