@@ -62,8 +62,10 @@ public class ConnectionTest extends ChatTestBase {
         player(1);
         await(told::get);
         assertTrue(first.isServerKicked);
-        idle(300);
-        assertFalse(first.getChatManager().checkClientConnect());
+        await(() -> !first.getChatManager().checkClientConnect());
+        Result notSent = new Result();
+        first.getChatManager().joinGroup(5, notSent);
+        assertEquals("SEND_FAILED", notSent.get());
     }
 
     @Test
