@@ -25,6 +25,13 @@ public class RelationTest extends ChatTestBase {
         assertEquals("RESULT_FAILED", r.get());
     }
 
+    /** a (user 1) and b (user 2) follow each other. */
+    private static void befriend(ConnectManager a, ConnectManager b) {
+        ok(r -> a.addFriend(2, r));
+        ok(r -> b.addFriend(1, r));
+        await(() -> a.friendsList.contains(2L));
+    }
+
     private static List<String> changes(ConnectManager m) {
         List<String> changes = new CopyOnWriteArrayList<>();
         m.registerOnRelationListChangeListener((level, add, uid) -> changes.add(level + (add ? "+" : "-") + uid));
@@ -87,9 +94,7 @@ public class RelationTest extends ChatTestBase {
     public void deletingAFriendLeavesAFan() {
         ConnectManager a = user(1);
         ConnectManager b = user(2);
-        ok(r -> a.addFriend(2, r));
-        ok(r -> b.addFriend(1, r));
-        await(() -> a.friendsList.contains(2L));
+        befriend(a, b);
         List<String> changes = changes(a);
         ok(r -> a.delFriend(2, r));
         assertTrue(a.friendsList.isEmpty());
@@ -103,9 +108,7 @@ public class RelationTest extends ChatTestBase {
     public void blacklistAddAndRemove() {
         ConnectManager a = user(1);
         ConnectManager b = user(2);
-        ok(r -> a.addFriend(2, r));
-        ok(r -> b.addFriend(1, r));
-        await(() -> a.friendsList.contains(2L));
+        befriend(a, b);
         ok(r -> a.addBlackList(2, r));
         assertEquals(List.of(2L), a.blackList);
         assertTrue(a.friendsList.isEmpty());
@@ -138,9 +141,7 @@ public class RelationTest extends ChatTestBase {
         await(() -> a.inviteUnRead == 1 && a.fansList.contains(2L));
         ok(r -> b.delFriend(1, r));
         await(() -> a.fansList.isEmpty());
-        ok(r -> a.addFriend(2, r));
-        ok(r -> b.addFriend(1, r));
-        await(() -> a.friendsList.contains(2L));
+        befriend(a, b);
         ok(r -> b.addBlackList(1, r));
         await(() -> a.friendsList.isEmpty() && changes.size() == 6);
         assertEquals(List.of("1+2", "1-2", "3+2", "3-2", "2+2", "2-2"), changes);
