@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -304,8 +305,8 @@ public class ConnectManager implements OnConnectionListener {
     private Message receivedFile(Package p) {
         MsgContentType type = MsgContentType.GIF;
         if (p.msgType == MSGTYPE.MSGSTREAM) {
-            type = EnumSwitchMaps.$SwitchMap$ZXIN$STMTYPE[p.stmType.ordinal()] == 1 ? MsgContentType.VOICE
-                : EnumSwitchMaps.$SwitchMap$ZXIN$STMTYPE[p.stmType.ordinal()] == 2 ? MsgContentType.GIF : MsgContentType.PIC;
+            int stream = EnumSwitchMaps.$SwitchMap$ZXIN$STMTYPE[p.stmType.ordinal()];
+            type = stream == 1 ? MsgContentType.VOICE : stream == 2 ? MsgContentType.GIF : MsgContentType.PIC;
         }
         Message m = newMessage(MessageType.CHAT, p.userId, p.groupId, p.msgId, p.time, type, p.text);
         m.setReservedIdInfo(p.info);
@@ -351,7 +352,7 @@ public class ConnectManager implements OnConnectionListener {
         } else {
             mainHandler.post(new UnReadNumNotifyTask(this, ++unReadNum + inviteUnRead));
         }
-        for (OnMessageCallBack callBack : groupMessageCallBacks.getOrDefault(groupId, new ArrayList<>())) {
+        for (OnMessageCallBack callBack : groupMessageCallBacks.getOrDefault(groupId, Collections.emptyList())) {
             callBack.onCallBack(message);
             mainHandler.post(new SingleMessageCallBackNotifier(this, callBack));
         }
@@ -603,6 +604,6 @@ public class ConnectManager implements OnConnectionListener {
     }
 
     public void unRegisterOnGroupMessageCallBack(long groupId, OnMessageCallBack callBack) {
-        groupMessageCallBacks.getOrDefault(groupId, new ArrayList<>()).remove(callBack);
+        groupMessageCallBacks.getOrDefault(groupId, Collections.emptyList()).remove(callBack);
     }
 }
