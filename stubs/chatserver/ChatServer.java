@@ -87,7 +87,7 @@ public class ChatServer implements Closeable {
         while (in.hasNextLine()) {
             String[] f = in.nextLine().trim().split("\\s+", 4);
             switch (f[0]) {
-                case "system": chat.systemNotice(f[1] + (f.length > 2 ? " " + f[2] : "")); break;
+                case "system": chat.systemNotice(String.join(" ", java.util.Arrays.asList(f).subList(1, f.length))); break;
                 case "forum": chat.forumNotice(Long.parseLong(f[1]), Long.parseLong(f[2]), ForumNotiType.FORUMREPLY, f[3]); break;
                 case "userinfo": chat.userInfoChanged(Long.parseLong(f[1])); break;
                 case "invite": chat.invite(Long.parseLong(f[1]), Long.parseLong(f[2])); break;

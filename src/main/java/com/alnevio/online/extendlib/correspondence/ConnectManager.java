@@ -113,6 +113,7 @@ public class ConnectManager implements OnConnectionListener {
         this.sdkUserId = sdkUserId;
         this.context = context;
         this.dbHelper = getMessageSqLiteHelper(context);
+        this.inviteUnRead = dbHelper.getUnReadInviteMessageNum(sdkUserId);
         AppPaths.picCacheDir = context.getCacheDir().getPath() + File.separator;
     }
 
@@ -313,8 +314,9 @@ public class ConnectManager implements OnConnectionListener {
         m.setReserved(p.reserved);
         m.setTitle(p.title);
         if (p.data != null) {
-            File file = new File(AppPaths.picCacheDir + "msg_" + p.msgId);
             try {
+                // a name of its own, as message ids can repeat; MsgIdParser reads the id after the last '_'
+                File file = File.createTempFile("msg_", "_" + p.msgId, new File(AppPaths.picCacheDir));
                 Files.write(file.toPath(), p.data);
                 m.setContent(file.getPath());
             } catch (IOException e) {
@@ -431,6 +433,10 @@ public class ConnectManager implements OnConnectionListener {
     }
 
     public void exitGroup(long groupId, CallBack callBack) {
+        if (chatManager == null) {
+            new GroupMoveCallBack(this, callBack, groupId).onFailed("未初始化ChatManager", ErrCode.SEND_FAILED);
+            return;
+        }
         chatManager.exitGroup(groupId, new GroupMoveCallBack(this, callBack, groupId));
     }
 

@@ -156,6 +156,7 @@ public abstract class ChatTestBase {
     /** What an OnMessageListener heard, one line a message. */
     public static class Heard implements OnMessageListener {
         public final List<String> lines = new CopyOnWriteArrayList<>();
+        public final List<String> voicePaths = new CopyOnWriteArrayList<>();
         public long time;
 
         public void processMessage(MsgType type, long fromUserId, String content, String senderRoleId, long time) {
@@ -164,6 +165,7 @@ public abstract class ChatTestBase {
         }
 
         public void processVoiceMessage(MsgType type, long msgId, String content, String receiverId, long fileMsgId, String reservedIdInfo, long time) {
+            voicePaths.add(content);
             lines.add("voice " + type + " " + (msgId == fileMsgId) + " " + reservedIdInfo);
         }
     }

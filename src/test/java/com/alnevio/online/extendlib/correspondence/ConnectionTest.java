@@ -78,5 +78,10 @@ public class ConnectionTest extends ChatTestBase {
         assertEquals(java.util.Set.of(2L), server.members(hall));
         assertTrue(m.executor.isShutdown());
         assertNull(m.dbHelper);
+        m.stop();
+        m.stopVoiceChat();
+        Result never = new Result();
+        built(3).exitGroup(4800, never);
+        assertEquals("SEND_FAILED", never.get());
     }
 }

@@ -1,5 +1,6 @@
 package com.alnevio.online.extendlib.correspondence;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,6 +15,7 @@ import com.alnevio.online.type.MsgContentType;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -154,9 +156,17 @@ public class MessageTest extends ChatTestBase {
         b.registerOnMessageListener(heard);
         File voice = new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice.amr");
         Files.write(voice.toPath(), new byte[]{1, 2, 3});
-        ok(r -> a.sendMsg(message(MsgContentType.VOICE, 0, a.curGroupId, voice.getPath()), r));
-        await(() -> heard.lines.size() == 1);
+        Message first = message(MsgContentType.VOICE, 0, a.curGroupId, voice.getPath());
+        first.setMsgId(77);
+        ok(r -> a.sendMsg(first, r));
+        Files.write(voice.toPath(), new byte[]{4, 5});
+        Message second = message(MsgContentType.VOICE, 0, a.curGroupId, voice.getPath());
+        second.setMsgId(77);
+        ok(r -> a.sendMsg(second, r));
+        await(() -> heard.lines.size() == 2);
         assertEquals("voice HALL true role1", heard.lines.get(0));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(Paths.get(heard.voicePaths.get(0))));
+        assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(Paths.get(heard.voicePaths.get(1))));
         assertFalse(a.isServerKicked);
     }
 

@@ -8,6 +8,7 @@ import ZXIN.SCRelationListQuery;
 
 import com.alnevio.correspondence.utils.DataUtils;
 import com.alnevio.online.type.FriendInvite;
+import com.alnevio.online.type.MsgContentType;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -146,5 +147,12 @@ public class RelationTest extends ChatTestBase {
         await(() -> a.friendsList.isEmpty() && changes.size() == 6);
         assertEquals(List.of("1+2", "1-2", "3+2", "3-2", "2+2", "2-2"), changes);
         assertNull(a.findInviteMessage(3));
+        a.stop();
+        ConnectManager again = user(1);
+        List<Integer> unread = new CopyOnWriteArrayList<>();
+        again.registerOnUnReadMessageNumChangeListener(unread::add);
+        ok(r -> user(3).sendMsg(message(MsgContentType.TEXT, 1, 0, "hi"), r));
+        await(() -> !unread.isEmpty());
+        assertEquals(Integer.valueOf(1 + 1), unread.get(0)); // the message and the stored invite from 2
     }
 }
