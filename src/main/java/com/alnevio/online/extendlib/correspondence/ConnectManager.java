@@ -433,11 +433,12 @@ public class ConnectManager implements OnConnectionListener {
     }
 
     public void exitGroup(long groupId, CallBack callBack) {
+        GroupMoveCallBack moveCallBack = new GroupMoveCallBack(this, callBack, groupId);
         if (chatManager == null) {
-            new GroupMoveCallBack(this, callBack, groupId).onFailed("未初始化ChatManager", ErrCode.SEND_FAILED);
+            moveCallBack.onFailed("未初始化ChatManager", ErrCode.SEND_FAILED);
             return;
         }
-        chatManager.exitGroup(groupId, new GroupMoveCallBack(this, callBack, groupId));
+        chatManager.exitGroup(groupId, moveCallBack);
     }
 
     public void renameGroup(long groupId, String name, CallBack callBack) {

@@ -155,14 +155,13 @@ public class MessageTest extends ChatTestBase {
         Heard heard = new Heard();
         b.registerOnMessageListener(heard);
         File voice = new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice.amr");
-        Files.write(voice.toPath(), new byte[]{1, 2, 3});
-        Message first = message(MsgContentType.VOICE, 0, a.curGroupId, voice.getPath());
-        first.setMsgId(77);
-        ok(r -> a.sendMsg(first, r));
-        Files.write(voice.toPath(), new byte[]{4, 5});
-        Message second = message(MsgContentType.VOICE, 0, a.curGroupId, voice.getPath());
-        second.setMsgId(77);
-        ok(r -> a.sendMsg(second, r));
+        // two voice messages with one message id, each with its own bytes
+        for (byte[] bytes : new byte[][]{{1, 2, 3}, {4, 5}}) {
+            Files.write(voice.toPath(), bytes);
+            Message sent = message(MsgContentType.VOICE, 0, a.curGroupId, voice.getPath());
+            sent.setMsgId(77);
+            ok(r -> a.sendMsg(sent, r));
+        }
         await(() -> heard.lines.size() == 2);
         assertEquals("voice HALL true role1", heard.lines.get(0));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(Paths.get(heard.voicePaths.get(0))));
