@@ -289,7 +289,9 @@ public class BuiltConnectManager extends ConnectManager {
      */
     public void sendHallMsg(String msgStr, OnResultCallBack onResultCallBack) {
         if (this.curGroupId <= 0) {
-            onResultCallBack.onFailed("未获得世界大厅的组id");
+            if (onResultCallBack != null) {
+                onResultCallBack.onFailed("未获得世界大厅的组id");
+            }
         } else {
             Message msgEntity = buildMessage(msgStr, this.curGroupId, 0);
             sendHallMsg(msgEntity, onResultCallBack == null ? null : new SendMessageCallBack(this, onResultCallBack, msgEntity));
@@ -315,7 +317,9 @@ public class BuiltConnectManager extends ConnectManager {
      */
     public void sendTeamMsg(String msgStr, OnResultCallBack onResultCallBack) {
         if (this.teamGroupId <= 0) {
-            onResultCallBack.onFailed("未设置战队的组id");
+            if (onResultCallBack != null) {
+                onResultCallBack.onFailed("未设置战队的组id");
+            }
             return;
         }
         Message msgEntity = buildMessage(msgStr, this.teamGroupId, 0);
@@ -441,13 +445,12 @@ public class BuiltConnectManager extends ConnectManager {
     }
 
     /**
-     * The stored listener is cleared whatever argument is passed, while the helper receives the
-     * argument.
+     * The stored listener is cleared whatever argument is passed, and so is the active helper's.
      */
     public void unRegisterOnVoiceCallBackListener(OnVoiceCallBackListener callBackListener) {
         this.voiceCallBackListener = null;
         if (this.voiceChatHelper != null) {
-            this.voiceChatHelper.setCallBackListener(callBackListener);
+            this.voiceChatHelper.setCallBackListener(this.voiceCallBackListener);
         }
     }
 }

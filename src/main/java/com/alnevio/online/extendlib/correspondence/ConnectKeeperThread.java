@@ -4,7 +4,7 @@ public class ConnectKeeperThread extends Thread {
 
     private final ConnectManager manager;
 
-    private boolean running = true;  //线程是否执行标志true为运行~false为终止
+    private volatile boolean running = true;  //线程是否执行标志true为运行~false为终止
 
     private int failCount;  //重试次数
 
@@ -32,6 +32,8 @@ public class ConnectKeeperThread extends Thread {
             while ((!isInterrupted()) && (this.running) && (this.manager.getChatManager() != null)) {
                 if (!this.manager.getChatManager().checkClientConnect()) {
                     this.manager.startConnect();
+                } else {
+                    this.failCount = 0;
                 }
 
                 Thread.sleep(getRetryInterval() * 1000L);

@@ -28,20 +28,19 @@ class RecommendFriendsCallBack implements OnGetRecommendFriendsListener {
     }
 
     public void onSucceed(UserInfo[] users) {
-        // A null or empty result keeps the previous list. No callback is posted at all, neither
-        // success nor failure.
-        if (users != null && users.length > 0) {
-            this.manager.recommendFriendsList.clear();
+        // A null or empty result empties the list, and the caller hears of success all the same.
+        this.manager.recommendFriendsList.clear();
+        if (users != null) {
             for (UserInfo user : users) {
                 // Each result entry is converted into the domain UserInfo before it is cached.
                 com.alnevio.online.domain.UserInfo info = new com.alnevio.online.domain.UserInfo();
                 info.parseZxin(user);
                 this.manager.recommendFriendsList.add(info);
             }
-            Logger.print("推荐好友获取成功!" + this.manager.recommendFriendsList.size());
-            if (this.callBack != null && this.manager.mainHandler != null) {
-                this.manager.mainHandler.post(new RecommendFriendsSucceedNotifier(this));
-            }
+        }
+        Logger.print("推荐好友获取成功!" + this.manager.recommendFriendsList.size());
+        if (this.callBack != null && this.manager.mainHandler != null) {
+            this.manager.mainHandler.post(new RecommendFriendsSucceedNotifier(this));
         }
     }
 }

@@ -48,6 +48,8 @@ public class MessageTest extends ChatTestBase {
         Result hall = new Result(), team = new Result();
         m.sendHallMsg("x", hall);
         m.sendTeamMsg("x", team);
+        m.sendHallMsg("x", null);
+        m.sendTeamMsg("x", null);
         assertEquals("未获得世界大厅的组id", hall.value);
         assertEquals("未设置战队的组id", team.value);
     }

@@ -131,6 +131,9 @@ public class RelationTest extends ChatTestBase {
         ok(r -> a.getRecommendFriends(r));
         assertEquals(1, a.recommendFriendsList.size());
         assertEquals("carol", a.recommendFriendsList.get(0).getNickName());
+        ok(r -> a.addFriend(3, r));
+        ok(r -> a.getRecommendFriends(r));
+        assertTrue(a.recommendFriendsList.isEmpty());
     }
 
     @Test

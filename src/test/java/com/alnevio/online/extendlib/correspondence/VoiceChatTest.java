@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alnevio.interfaces.OnStartVoiceChatListener;
+import com.alnevio.interfaces.OnVoiceCallBackListener;
 import com.alnevio.online.domain.Message;
 import com.alnevio.online.type.MsgContentType;
 import com.alnevio.online.utils.MediaRecorderUtil;
@@ -27,7 +28,8 @@ public class VoiceChatTest extends ChatTestBase {
         Heard heard = new Heard();
         a.registerOnMessageListener(heard);
         List<Message> voices = new CopyOnWriteArrayList<>();
-        a.registerOnVoiceCallBackListener(voices::add);
+        OnVoiceCallBackListener voiceListener = voices::add;
+        a.registerOnVoiceCallBackListener(voiceListener);
         Started started = new Started();
         a.startVoiceChat(300, started);
         await(() -> started.recorder != null);
@@ -39,7 +41,10 @@ public class VoiceChatTest extends ChatTestBase {
         b.sendMsg(message(MsgContentType.TEXT, 0, 300, "text in voice group"), new Result());
         await(() -> voices.size() == 1);
         assertEquals(MsgContentType.VOICE, voices.get(0).getMsgContentType());
+        a.unRegisterOnVoiceCallBackListener(voiceListener);
+        ok(r -> b.sendMsg(message(MsgContentType.VOICE, 0, 300, voice.getPath()), r));
         idle(300);
+        assertEquals(1, voices.size());
         assertTrue(heard.lines.isEmpty());
         assertTrue(server.members(300).contains(1L));
         a.stopVoiceChat();
