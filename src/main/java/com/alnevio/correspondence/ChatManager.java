@@ -97,7 +97,7 @@ public class ChatManager {
         send(p, listener);
     }
 
-    /** Sends the file's bytes; the receiver stores them under the file's name. */
+    /** Sends the file's bytes with its name; the receiver stores them in a file of its own. */
     public void sendFileMsg(long msgId, long toUserId, String reservedIdInfo, long groupId, String path, String reserved, STMTYPE type, int flag, OnSendMsgResultListener listener) {
         Package p = message(MSGTYPE.MSGSTREAM, msgId, toUserId, groupId, flag, reserved, null);
         p.info = reservedIdInfo;
