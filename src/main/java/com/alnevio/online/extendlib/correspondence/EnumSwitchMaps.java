@@ -12,7 +12,7 @@ class EnumSwitchMaps {
 
     static final int[] $SwitchMap$ZXIN$RelationMsgType;
 
-    static final int[] $SwitchMap$com$socialsdk$online$type$MsgContentType;
+    static final int[] $SwitchMap$com$alnevio$online$type$MsgContentType;
 
     static {
         try {
@@ -52,20 +52,20 @@ class EnumSwitchMaps {
         } catch (NoSuchFieldError e) {
         }
 
-        $SwitchMap$com$socialsdk$online$type$MsgContentType = new int[MsgContentType.values().length];
+        $SwitchMap$com$alnevio$online$type$MsgContentType = new int[MsgContentType.values().length];
 
         try {
-            $SwitchMap$com$socialsdk$online$type$MsgContentType[MsgContentType.PIC.ordinal()] = 1;
+            $SwitchMap$com$alnevio$online$type$MsgContentType[MsgContentType.PIC.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$socialsdk$online$type$MsgContentType[MsgContentType.VOICE.ordinal()] = 2;
+            $SwitchMap$com$alnevio$online$type$MsgContentType[MsgContentType.VOICE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$socialsdk$online$type$MsgContentType[MsgContentType.TEXT.ordinal()] = 3;
+            $SwitchMap$com$alnevio$online$type$MsgContentType[MsgContentType.TEXT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
     }
