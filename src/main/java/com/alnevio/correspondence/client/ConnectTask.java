@@ -19,9 +19,9 @@ class ConnectTask implements Runnable {
 	final SocketClient client;
 	final OnConnectionListener listener;
 
-	ConnectTask(SocketClient connection, String host, int port,
+	ConnectTask(SocketClient client, String host, int port,
 			OnConnectionListener listener) {
-		this.client = connection;
+		this.client = client;
 		this.host = host;
 		this.port = port;
 		this.listener = listener;

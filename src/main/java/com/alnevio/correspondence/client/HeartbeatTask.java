@@ -22,8 +22,8 @@ public class HeartbeatTask implements Runnable {
 	running = false;
     }
     
-    public void setChannel(SocketChannel p_Channel){
-        this.channel = p_Channel;
+    public void setChannel(SocketChannel channel){
+        this.channel = channel;
     }
     
     /**

@@ -19,10 +19,10 @@ public class SendTask extends AbstractSendTask {
 		LogUtil.log("发送" + packet.command + "数据中..");
 		String err = write(buffer, packet);
 		if (null == err) {
-			long flag = System.currentTimeMillis();
-			LogUtil.log("发送" + packet.command + "数据成功!!!"+flag);
+			long time = System.currentTimeMillis();
+			LogUtil.log("发送" + packet.command + "数据成功!!!"+time);
 			if(listener!=null){
-				listener.onSucceed(flag);
+				listener.onSucceed(time);
 			}
 		}else{
 			LogUtil.log(err);

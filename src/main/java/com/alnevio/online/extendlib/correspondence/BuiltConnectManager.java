@@ -80,8 +80,8 @@ public class BuiltConnectManager extends ConnectManager {
         return message;
     }
 
-    public BuiltConnectManager(long l, Context context) {
-        super(l, context);
+    public BuiltConnectManager(long sdkUserId, Context context) {
+        super(sdkUserId, context);
         this.gameAreaNo = "";
         this.gameServerNo = "";
         this.roleId = "";
@@ -181,10 +181,10 @@ public class BuiltConnectManager extends ConnectManager {
      * Stores and joins the hall group first, then notifies the build-group listeners through
      * mainHandler.
      */
-    public void notificationGetBuiltGroupId(long j) {
-        this.curGroupId = j;
+    public void notificationGetBuiltGroupId(long groupId) {
+        this.curGroupId = groupId;
         this.chatManager.joinGroup(this.curGroupId, null);
-        this.mainHandler.post(new BuiltGroupIdNotifyTask(this, j));
+        this.mainHandler.post(new BuiltGroupIdNotifyTask(this, groupId));
     }
 
     @Override
@@ -213,33 +213,33 @@ public class BuiltConnectManager extends ConnectManager {
     @Override
     public void onMessageReserved(Message message, String receiverId) {
         super.onMessageReserved(message, receiverId);
-        long lGroupId = message.getGroupId();
-        if (this.curGroupId <= 0 || lGroupId <= 0 || lGroupId == this.teamGroupId || lGroupId == this.voiceGroupId || lGroupId == this.curGroupId) {
-            if (lGroupId <= 0 || lGroupId != this.voiceGroupId) {
+        long groupId = message.getGroupId();
+        if (this.curGroupId <= 0 || groupId <= 0 || groupId == this.teamGroupId || groupId == this.voiceGroupId || groupId == this.curGroupId) {
+            if (groupId <= 0 || groupId != this.voiceGroupId) {
                 if (message.getMsgContentType() == MsgContentType.VOICE) {
                     String content = message.getContent();
-                    long id = MsgIdParser.parse(content);
+                    long fileMsgId = MsgIdParser.parse(content);
                     long msgId = message.getMsgId();
                     String reservedIdInfo = message.getReservedIdInfo();
                     long time = message.getTime();
-                    this.mainHandler.post(new VoiceMessageNotifyTask(this, lGroupId, msgId, content, receiverId, id, reservedIdInfo, time));
+                    this.mainHandler.post(new VoiceMessageNotifyTask(this, groupId, msgId, content, receiverId, fileMsgId, reservedIdInfo, time));
                     return;
                 }
                 return;
             }
             return;
         }
-        exitGroup(lGroupId, null);
+        exitGroup(groupId, null);
     }
 
     @Override
-    public void processMessage(String s, long fromUserId, long groupId, long msgId, String reservedIdInfo, long time, boolean isGroup, long lastMsgId, boolean reservedInfo) {
-        super.processMessage(s, fromUserId, groupId, msgId, reservedIdInfo, time, isGroup, lastMsgId, reservedInfo);
+    public void processMessage(String content, long fromUserId, long groupId, long msgId, String reservedIdInfo, long time, boolean isGroup, long lastMsgId, boolean reservedInfo) {
+        super.processMessage(content, fromUserId, groupId, msgId, reservedIdInfo, time, isGroup, lastMsgId, reservedInfo);
         // groups other than hall, team and voice chat are left once the hall group is known
         if (this.curGroupId <= 0 || groupId <= 0 || groupId == this.teamGroupId || groupId == this.voiceGroupId || groupId == this.curGroupId) {
             // Voice-group messages are never handed to the message listeners.
             if (groupId <= 0 || groupId != this.voiceGroupId) {
-                this.mainHandler.post(new MessageDispatcher(this, groupId, fromUserId, s, reservedIdInfo, time));
+                this.mainHandler.post(new MessageDispatcher(this, groupId, fromUserId, content, reservedIdInfo, time));
             }
         } else {
             exitGroup(groupId, null);
@@ -326,16 +326,16 @@ public class BuiltConnectManager extends ConnectManager {
         sendMsg(msgEntity, MsgInfoFlag.MSG_TEAM_ID.getValue(), onResultCallBack == null ? null : new SendMessageResultCallBack(this, onResultCallBack, msgEntity));
     }
 
-    public void setGameAreaNo(String str) {
-        this.gameAreaNo = str;
+    public void setGameAreaNo(String gameAreaNo) {
+        this.gameAreaNo = gameAreaNo;
     }
 
-    public void setGameServerNo(String str) {
-        this.gameServerNo = str;
+    public void setGameServerNo(String gameServerNo) {
+        this.gameServerNo = gameServerNo;
     }
 
-    public void setRoleId(String str) {
-        this.roleId = str;
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
     }
 
     /**
@@ -343,24 +343,24 @@ public class BuiltConnectManager extends ConnectManager {
      * above 0, so passing 0 just leaves the team. Without a chatManager only the id is stored. The
      * login callbacks join it later.
      */
-    public void setTeamsGrpId(long j) {
-        if (!(this.teamGroupId == j || this.chatManager == null)) {
+    public void setTeamsGrpId(long groupId) {
+        if (!(this.teamGroupId == groupId || this.chatManager == null)) {
             this.chatManager.exitGroup(this.teamGroupId, null);
-            if (j > 0) {
-                this.chatManager.joinGroup(j, null);
+            if (groupId > 0) {
+                this.chatManager.joinGroup(groupId, null);
             }
         }
-        this.teamGroupId = j;
+        this.teamGroupId = groupId;
     }
 
-    public void setTeamsGrpId(long j, CallBack cb) {
-        if (!(this.teamGroupId == j || this.chatManager == null)) {
+    public void setTeamsGrpId(long groupId, CallBack cb) {
+        if (!(this.teamGroupId == groupId || this.chatManager == null)) {
             this.chatManager.exitGroup(this.teamGroupId, null);
-            if (j > 0) {
-                this.chatManager.joinGroup(j, cb);
+            if (groupId > 0) {
+                this.chatManager.joinGroup(groupId, cb);
             }
         }
-        this.teamGroupId = j;
+        this.teamGroupId = groupId;
     }
 
     @Override
@@ -373,17 +373,17 @@ public class BuiltConnectManager extends ConnectManager {
      * Joining the voice group goes through VoiceChatJoinCallBack. Without a ChatManager, the
      * failure is reported right away, and only if a listener was given.
      */
-    public void startVoiceChat(long j, OnStartVoiceChatListener onStartVoiceChatListener) {
+    public void startVoiceChat(long groupId, OnStartVoiceChatListener onStartVoiceChatListener) {
         Logger.log("SocialManager调用startVoiceChat(long grpId, com.alnevio.correspondence.interfaces.CallBack callBack)");
         ChatManager chatManager = getChatManager();
         if (chatManager == null) {
-            String str = "startVoiceChat joinGroup[" + j + "]" + "onFailed(未初始化ChatManager)";
-            Logger.log(str);
+            String msg = "startVoiceChat joinGroup[" + groupId + "]" + "onFailed(未初始化ChatManager)";
+            Logger.log(msg);
             if (onStartVoiceChatListener != null) {
-                onStartVoiceChatListener.onFailed(str);
+                onStartVoiceChatListener.onFailed(msg);
             }
         } else {
-            chatManager.joinGroup(j, new VoiceChatJoinCallBack(this, j, onStartVoiceChatListener));
+            chatManager.joinGroup(groupId, new VoiceChatJoinCallBack(this, groupId, onStartVoiceChatListener));
         }
     }
 

@@ -16,12 +16,12 @@ class BuiltGroupIdNotifyTask implements Runnable {
     }
 
     public void run() {
-        Iterator itrBuildGroup = this.manager.buildGroupListeners.iterator();
+        Iterator it = this.manager.buildGroupListeners.iterator();
 
-        while (itrBuildGroup.hasNext()) {
-            OnGetBuiltGroupIdListener localOnGetBuildGrpLis = (OnGetBuiltGroupIdListener) itrBuildGroup
+        while (it.hasNext()) {
+            OnGetBuiltGroupIdListener listener = (OnGetBuiltGroupIdListener) it
                 .next();
-            localOnGetBuildGrpLis.onCall(this.groupId);
+            listener.onCall(this.groupId);
         }
     }
 

@@ -11,9 +11,9 @@ class CallBackForwarder implements CallBack {
     final CallBack callBack;
     final ConnectManager connManager;
 
-    CallBackForwarder(ConnectManager manager, CallBack Back) {
+    CallBackForwarder(ConnectManager manager, CallBack callBack) {
         connManager = manager;
-        callBack = Back;
+        this.callBack = callBack;
     }
 
     @Override

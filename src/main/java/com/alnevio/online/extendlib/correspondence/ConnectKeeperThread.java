@@ -19,8 +19,8 @@ public class ConnectKeeperThread extends Thread {
             this.failCount > 7 ? 60 : 10));
     }
 
-    public void setRunning(boolean paramBoolean) {
-        this.running = paramBoolean;
+    public void setRunning(boolean running) {
+        this.running = running;
     }
 
     public boolean isRunning() {
@@ -39,7 +39,7 @@ public class ConnectKeeperThread extends Thread {
                 Thread.sleep(getRetryInterval() * 1000L);
                 this.failCount += 1;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

@@ -327,8 +327,8 @@ public class ConnectManager implements OnConnectionListener {
     }
 
     /** A text message that arrived. */
-    public void processMessage(String s, long fromUserId, long groupId, long msgId, String reservedIdInfo, long time, boolean isGroup, long lastMsgId, boolean reservedInfo) {
-        Message m = newMessage(MessageType.CHAT, fromUserId, isGroup ? groupId : 0, msgId, time, MsgContentType.TEXT, s);
+    public void processMessage(String content, long fromUserId, long groupId, long msgId, String reservedIdInfo, long time, boolean isGroup, long lastMsgId, boolean reservedInfo) {
+        Message m = newMessage(MessageType.CHAT, fromUserId, isGroup ? groupId : 0, msgId, time, MsgContentType.TEXT, content);
         m.setReservedIdInfo(reservedIdInfo);
         onMessageReserved(m, String.valueOf(sdkUserId));
     }

@@ -12,10 +12,10 @@ class FailedCallBackTask implements Runnable {
     final ErrCode errCode;
     final String errorMessage;
 
-    FailedCallBackTask(CallBackForwarder Bridge, String str, ErrCode e) {
-        forwarder = Bridge;
-        errorMessage = str;
-        errCode = e;
+    FailedCallBackTask(CallBackForwarder forwarder, String errorMessage, ErrCode errCode) {
+        this.forwarder = forwarder;
+        this.errorMessage = errorMessage;
+        this.errCode = errCode;
     }
 
     @Override

@@ -27,11 +27,11 @@ class ForumNotifyTask implements Runnable {
     }
 
     public void run() {
-        Iterator localIterator = this.manager.forumNotifyListeners.iterator();
+        Iterator it = this.manager.forumNotifyListeners.iterator();
 
-        while (localIterator.hasNext()) {
+        while (it.hasNext()) {
             OnForumNotifyMsgListener onForumNotifyMsgListener =
-                (OnForumNotifyMsgListener) localIterator.next();
+                (OnForumNotifyMsgListener) it.next();
             onForumNotifyMsgListener.onForumNotifyMsg(this.forumId, this.content, this.notiType,
                 this.notiTime);
         }

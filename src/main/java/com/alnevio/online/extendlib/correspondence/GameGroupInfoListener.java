@@ -11,7 +11,7 @@ class GameGroupInfoListener implements OnGetGroupInfoFromGameListener {
         this.manager = manager;
     }
 
-    public void onGetGrpFromGameFailed(String msg, ErrCode paramErrCode) {
+    public void onGetGrpFromGameFailed(String msg, ErrCode errCode) {
         if (this.manager.retryCount < 5 && !this.manager.isConnecting && this.manager.chatManager != null) {
             this.manager.requestGroupInfo(this);
         }

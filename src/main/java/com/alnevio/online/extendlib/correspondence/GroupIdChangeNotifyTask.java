@@ -16,11 +16,11 @@ class GroupIdChangeNotifyTask implements Runnable {
     }
 
     public void run() {
-        Iterator localIterator = this.manager.curGroupIdChangeListeners.iterator();
+        Iterator it = this.manager.curGroupIdChangeListeners.iterator();
 
-        while (localIterator.hasNext()) {
+        while (it.hasNext()) {
             OnCurGroupIdChangeListener onCurGroupIdChangeListener =
-                (OnCurGroupIdChangeListener) localIterator.next();
+                (OnCurGroupIdChangeListener) it.next();
             onCurGroupIdChangeListener.onCurGroupIdChange(this.groupId);
         }
     }

@@ -13,15 +13,15 @@ class JoinRoomCallBack implements UserInfoListener {
     final long groupId;
     final long minTime;
     final long senderId;
-    final long msgType;
+    final long msgId;
     final long sdkUserId;
 
-    JoinRoomCallBack(ConnectManager manager, long grpId, long timestamp, long userId, long type, long id) {
+    JoinRoomCallBack(ConnectManager manager, long grpId, long timestamp, long userId, long hintMsgId, long id) {
         connManager = manager;
         groupId = grpId;
         minTime = timestamp;
         senderId = userId;
-        msgType = type;
+        msgId = hintMsgId;
         sdkUserId = id;
     }
 
@@ -37,7 +37,7 @@ class JoinRoomCallBack implements UserInfoListener {
         if (exitTime == null ? false : exitTime.longValue() > minTime) {
             connManager.onGroupMove(groupId);
         } else {
-            Message msgEntity = connManager.createHintMessage(senderId, groupId, msgType, "\"" + userInfo.getNickName() + "\" 加入房间");
+            Message msgEntity = connManager.createHintMessage(senderId, groupId, msgId, "\"" + userInfo.getNickName() + "\" 加入房间");
             connManager.saveGroupMessage(groupId, msgEntity);
         }
     }

@@ -14,17 +14,17 @@ class JoinRoomNamedCallBack implements UserInfoListener {
     final long groupId;
     final long minTime;
     final long senderId;
-    final long msgType;
+    final long msgId;
     final String roomSuffix;
     final long sdkUserId;
 
-    JoinRoomNamedCallBack(ConnectManager manager, long grpId, long timestamp, String suffix, long userId, long type, long id) {
+    JoinRoomNamedCallBack(ConnectManager manager, long grpId, long timestamp, String suffix, long userId, long hintMsgId, long id) {
         connManager = manager;
         groupId = grpId;
         minTime = timestamp;
         roomSuffix = suffix;
         senderId = userId;
-        msgType = type;
+        msgId = hintMsgId;
         sdkUserId = id;
     }
 
@@ -40,7 +40,7 @@ class JoinRoomNamedCallBack implements UserInfoListener {
         if (exitTime == null ? false : exitTime.longValue() > minTime) {
             connManager.onGroupMove(groupId);
         } else {
-            Message msgEntity = connManager.createHintMessage(senderId, groupId, msgType, "\"" + userInfo.getNickName() + "\"" + roomSuffix + "房间");
+            Message msgEntity = connManager.createHintMessage(senderId, groupId, msgId, "\"" + userInfo.getNickName() + "\"" + roomSuffix + "房间");
             connManager.saveGroupMessage(groupId, msgEntity);
         }
     }

@@ -14,10 +14,10 @@ class MessageCallBackNotifyTask implements Runnable{
     }
 
     public void run() {
-        Iterator localIterator = ((ArrayList)this.manager.messageCallBacks).iterator();
+        Iterator it = ((ArrayList)this.manager.messageCallBacks).iterator();
 
-        while (localIterator.hasNext()) {
-            ((OnMessageCallBack) localIterator.next()).onCallBack();
+        while (it.hasNext()) {
+            ((OnMessageCallBack) it.next()).onCallBack();
         }
     }
 }

@@ -8,23 +8,23 @@ import java.util.ArrayList;
 /**
  * Runs on mainHandler and routes by group: 0 or below goes as USER, the hall id as HALL and the
  * team id as TEAM. Other groups are dropped. The ids are read when the task runs, not when it is
- * posted. senderName receives the reservedIdInfo, which holds the sender's role id.
+ * posted. senderRoleId receives the reservedIdInfo, which holds the sender's role id.
  */
 class MessageDispatcher implements Runnable {
 
     final long fromUserId;
     final long groupId;
     final BuiltConnectManager manager;
-    final String senderName;
+    final String senderRoleId;
     final long sendTime;
     final String content;
 
-    MessageDispatcher(BuiltConnectManager BuiltManager, long grpId, long senderId, String msgContent, String name, long time) {
-        manager = BuiltManager;
+    MessageDispatcher(BuiltConnectManager builtManager, long grpId, long senderId, String msgContent, String roleId, long time) {
+        manager = builtManager;
         groupId = grpId;
         fromUserId = senderId;
         content = msgContent;
-        senderName = name;
+        senderRoleId = roleId;
         sendTime = time;
     }
 
@@ -32,11 +32,11 @@ class MessageDispatcher implements Runnable {
     public void run() {
         for (OnMessageListener listener : (ArrayList<OnMessageListener>) manager.messageListeners) {
             if (groupId <= 0) {
-                listener.processMessage(MsgType.USER, fromUserId, content, senderName, sendTime);
+                listener.processMessage(MsgType.USER, fromUserId, content, senderRoleId, sendTime);
             } else if (groupId == manager.curGroupId) {
-                listener.processMessage(MsgType.HALL, fromUserId, content, senderName, sendTime);
+                listener.processMessage(MsgType.HALL, fromUserId, content, senderRoleId, sendTime);
             } else if (groupId == manager.teamGroupId) {
-                listener.processMessage(MsgType.TEAM, fromUserId, content, senderName, sendTime);
+                listener.processMessage(MsgType.TEAM, fromUserId, content, senderRoleId, sendTime);
             }
         }
     }

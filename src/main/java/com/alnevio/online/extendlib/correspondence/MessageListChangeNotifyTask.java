@@ -13,10 +13,10 @@ class MessageListChangeNotifyTask implements Runnable {
     }
 
     public void run() {
-        Iterator localIterator = this.manager.chatListChangeListeners.iterator();
+        Iterator it = this.manager.chatListChangeListeners.iterator();
 
-        while (localIterator.hasNext()) {
-            ((OnMessageListChangeListener) localIterator.next()).onChage();
+        while (it.hasNext()) {
+            ((OnMessageListChangeListener) it.next()).onChage();
         }
     }
 

@@ -44,19 +44,19 @@ class RelationFriendsQueryCallBack implements OnGetUserAllFriendsListener {
         this.manager.fillIdList(scQueryRelationListResp.idols, this.manager.idolsList, true);
         this.manager.fillIdList(scQueryRelationListResp.fans, this.manager.fansList, true);
         this.manager.fillIdList(scQueryRelationListResp.blackList, this.manager.blackList, true);
-        FileOutputStream fis = null;
+        FileOutputStream fos = null;
         try {
             // The whole response is serialized to a per-user file named with sdkUserId. Mode 0 is
             // private and overwrites any earlier copy.
             byte[] buffer = DataUtils.objectToByteArray(scQueryRelationListResp);
-            fis = this.manager.context.openFileOutput("relation_config_" + this.manager.sdkUserId, 0);
-            fis.write(buffer, 0, buffer.length);
+            fos = this.manager.context.openFileOutput("relation_config_" + this.manager.sdkUserId, 0);
+            fos.write(buffer, 0, buffer.length);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fis != null) {
+            if (fos != null) {
                 try {
-                    fis.close();
+                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

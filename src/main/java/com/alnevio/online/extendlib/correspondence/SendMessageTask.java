@@ -26,22 +26,21 @@ class SendMessageTask implements Runnable {
     final int infoFlag;
     final Message message;
 
-    SendMessageTask(ConnectManager manager, Message Msg, CallBack callback, int flag) {
+    SendMessageTask(ConnectManager manager, Message msg, CallBack callback, int flag) {
         connManager = manager;
-        message = Msg;
+        message = msg;
         callBack = callback;
         infoFlag = flag;
     }
 
     @Override
     public void run() {
-        // senderId holds the recipient id taken from getToUserId.
-        long senderId = message.getToUserId();
+        long toUserId = message.getToUserId();
         long msgId = message.getMsgId();
         // A message without an id gets one from createMsgID. When not built, the id is raised
         // until the local store has no entry for it.
         if (msgId <= 0) {
-            msgId = Utils.createMsgID(senderId);
+            msgId = Utils.createMsgID(toUserId);
             if (!connManager.isBuilt) {
                 while (connManager.dbHelper.hasData(connManager.sdkUserId, msgId)) {
                     msgId++;
@@ -49,26 +48,21 @@ class SendMessageTask implements Runnable {
             }
             message.setMsgId(msgId);
         }
-        boolean z;
         message.setBuilt(connManager.isBuilt);
         if (!connManager.isBuilt) {
             connManager.dbHelper.putData(connManager.sdkUserId, message);
         }
         String content = message.getContent();
         long groupId = message.getGroupId();
-        if (groupId > 0) {
-            z = true;
-        } else {
-            z = false;
-        }
+        boolean isGroup = groupId > 0;
         // When not built, group messages are recorded per group only if the group is not the
         // current one. Direct messages are always recorded under the recipient.
-        if (z) {
+        if (isGroup) {
             if (!connManager.isBuilt && UserSession.getInstance().getCurrentGroupId() != groupId) {
                 connManager.chatGroupMsgMap.put(groupId, message);
             }
         } else {
-            connManager.chatMsgMap.put(senderId, message);
+            connManager.chatMsgMap.put(toUserId, message);
         }
 
         if (!connManager.isBuilt) {
@@ -104,15 +98,15 @@ class SendMessageTask implements Runnable {
         SendResultListener listener = new SendResultListener(this);
         // GIF content goes as a magic face carrying reserved and title, not as a file.
         if (message.getMsgContentType() == MsgContentType.GIF) {
-            if (z) {
+            if (isGroup) {
                 connManager.chatManager.sendGroupMagicFace(msgId, groupId, infoFlag, message.getReserved(), message.getTitle(), listener);
             } else {
-                connManager.chatManager.sendMagicFace(msgId, senderId, message.getReserved(), message.getTitle(), listener);
+                connManager.chatManager.sendMagicFace(msgId, toUserId, message.getReserved(), message.getTitle(), listener);
             }
         } else {
             switch (message.getMsgContentType()) {
                 case TEXT:
-                    connManager.chatManager.sendMsg(msgId, senderId, message.getReservedIdInfo(), groupId, content, infoFlag, listener);
+                    connManager.chatManager.sendMsg(msgId, toUserId, message.getReservedIdInfo(), groupId, content, infoFlag, listener);
                     return;
                 default:
                     // Types other than PIC and VOICE are sent as STREAMZIPH.
@@ -125,7 +119,7 @@ class SendMessageTask implements Runnable {
                             type = STMTYPE.STREAMPTT;
                             break;
                     }
-                    connManager.chatManager.sendFileMsg(msgId, senderId, message.getReservedIdInfo(), groupId, content, message.getReserved(), type, infoFlag, listener);
+                    connManager.chatManager.sendFileMsg(msgId, toUserId, message.getReservedIdInfo(), groupId, content, message.getReserved(), type, infoFlag, listener);
                     return;
             }
         }

@@ -16,11 +16,11 @@ class ServerTimeNotifyTask implements Runnable {
     }
 
     public void run() {
-        Iterator localIterator = this.manager.serverTimeChangeListeners.iterator();
+        Iterator it = this.manager.serverTimeChangeListeners.iterator();
 
-        while (localIterator.hasNext()) {
+        while (it.hasNext()) {
             OnServerTimeChangeListener onServerTimeChangeListener =
-                (OnServerTimeChangeListener) localIterator.next();
+                (OnServerTimeChangeListener) it.next();
             onServerTimeChangeListener.onServerTimeChange(this.serverTime);
         }
     }

@@ -7,8 +7,8 @@ class SucceedCallBackTask implements Runnable {
 
     final CallBackForwarder forwarder;
 
-    SucceedCallBackTask(CallBackForwarder Bridge) {
-        forwarder = Bridge;
+    SucceedCallBackTask(CallBackForwarder forwarder) {
+        this.forwarder = forwarder;
     }
 
     @Override

@@ -11,9 +11,9 @@ class ThreadCallBackForwarder implements CallBack {
     final CallBack callBack;
     final ConnectManager connManager;
 
-    ThreadCallBackForwarder(ConnectManager manager, CallBack Back) {
+    ThreadCallBackForwarder(ConnectManager manager, CallBack callBack) {
         connManager = manager;
-        callBack = Back;
+        this.callBack = callBack;
     }
 
     @Override

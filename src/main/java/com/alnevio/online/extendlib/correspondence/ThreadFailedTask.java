@@ -12,10 +12,10 @@ class ThreadFailedTask implements Runnable {
     final ErrCode errCode;
     final String errorMessage;
 
-    ThreadFailedTask(ThreadCallBackForwarder Bridge, String str, ErrCode e) {
-        forwarder = Bridge;
-        errorMessage = str;
-        errCode = e;
+    ThreadFailedTask(ThreadCallBackForwarder forwarder, String errorMessage, ErrCode errCode) {
+        this.forwarder = forwarder;
+        this.errorMessage = errorMessage;
+        this.errCode = errCode;
     }
 
     @Override

@@ -7,8 +7,8 @@ class ThreadSucceedTask implements Runnable {
 
     final ThreadCallBackForwarder forwarder;
 
-    ThreadSucceedTask(ThreadCallBackForwarder Bridge) {
-        forwarder = Bridge;
+    ThreadSucceedTask(ThreadCallBackForwarder forwarder) {
+        this.forwarder = forwarder;
     }
 
     @Override

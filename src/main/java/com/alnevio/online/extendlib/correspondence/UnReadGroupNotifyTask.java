@@ -14,11 +14,11 @@ class UnReadGroupNotifyTask implements Runnable {
 
     public void run() {
         int unReadCount = this.manager.getUnReadGroup();
-        Iterator localIterator = this.manager.unReadGroupChangeListeners.iterator();
+        Iterator it = this.manager.unReadGroupChangeListeners.iterator();
 
-        while (localIterator.hasNext()) {
+        while (it.hasNext()) {
             OnUnReadMessageNumChangeListener onUnReadMessageNumChangeListener =
-                (OnUnReadMessageNumChangeListener) localIterator.next();
+                (OnUnReadMessageNumChangeListener) it.next();
             onUnReadMessageNumChangeListener.onUnReadMsgChage(unReadCount);
         }
     }

@@ -16,11 +16,11 @@ class UnReadNumNotifyTask implements Runnable {
     }
 
     public void run() {
-        Iterator localIterator = this.manager.unReadNumChangeListeners.iterator();
+        Iterator it = this.manager.unReadNumChangeListeners.iterator();
 
-        while (localIterator.hasNext()) {
+        while (it.hasNext()) {
             OnUnReadMessageNumChangeListener onUnReadMessageNumChangeListener =
-                (OnUnReadMessageNumChangeListener) localIterator.next();
+                (OnUnReadMessageNumChangeListener) it.next();
             onUnReadMessageNumChangeListener.onUnReadMsgChage(this.unReadCount);
         }
     }

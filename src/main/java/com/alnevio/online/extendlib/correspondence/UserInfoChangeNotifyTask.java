@@ -16,11 +16,11 @@ class UserInfoChangeNotifyTask implements Runnable {
     }
 
     public void run() {
-        Iterator localIterator = this.manager.userInfoChangeListeners.iterator();
+        Iterator it = this.manager.userInfoChangeListeners.iterator();
 
-        while (localIterator.hasNext()) {
+        while (it.hasNext()) {
             OnUserInfoChangeListener onUserInfoChangeListener =
-                (OnUserInfoChangeListener) localIterator.next();
+                (OnUserInfoChangeListener) it.next();
             onUserInfoChangeListener.onUserInfoChange(this.userId);
         }
     }

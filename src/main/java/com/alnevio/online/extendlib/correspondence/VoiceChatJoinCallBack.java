@@ -21,7 +21,7 @@ class VoiceChatJoinCallBack implements CallBack {
         this.listener = listener;
     }
 
-    public void onFailed(String errMsg, ErrCode paramErrCode) {
+    public void onFailed(String errMsg, ErrCode errCode) {
         Logger.log("startVoiceChat joinGroup[" + this.groupId + "]onFailed(" + errMsg + ")");
 
         if (this.listener != null) {

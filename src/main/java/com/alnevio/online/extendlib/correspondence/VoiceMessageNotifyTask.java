@@ -9,45 +9,45 @@ class VoiceMessageNotifyTask implements Runnable {
 
     final BuiltConnectManager manager;
 
-    final long targetId;
+    final long groupId;
 
-    final long voiceMsgId;
+    final long msgId;
 
-    final String fromUid;
+    final String content;
 
-    final String toUid;
+    final String receiverId;
 
-    final long duration;
+    final long fileMsgId;
 
-    final String voiceUrl;
+    final String reservedIdInfo;
 
-    final long fileSize;
+    final long time;
 
-    VoiceMessageNotifyTask(BuiltConnectManager manager,long targetId,long voiceMsgId,String fromUid,String toUid,long duration,String voiceUrl,long fileSize){
+    VoiceMessageNotifyTask(BuiltConnectManager manager,long groupId,long msgId,String content,String receiverId,long fileMsgId,String reservedIdInfo,long time){
         this.manager = manager;
-        this.targetId = targetId;
-        this.voiceMsgId = voiceMsgId;
-        this.fromUid = fromUid;
-        this.toUid = toUid;
-        this.duration = duration;
-        this.voiceUrl = voiceUrl;
-        this.fileSize = fileSize;
+        this.groupId = groupId;
+        this.msgId = msgId;
+        this.content = content;
+        this.receiverId = receiverId;
+        this.fileMsgId = fileMsgId;
+        this.reservedIdInfo = reservedIdInfo;
+        this.time = time;
     }
 
     public void run() {
-        Iterator itrMsg = this.manager.messageListeners.iterator();
+        Iterator it = this.manager.messageListeners.iterator();
 
-        while (itrMsg.hasNext()) {
-            OnMessageListener localOnMessageListener = (OnMessageListener) itrMsg.next();
-            if (this.targetId <= 0l) {
-                localOnMessageListener.processVoiceMessage(MsgType.USER, this.voiceMsgId,
-                    this.fromUid, this.toUid, this.duration, this.voiceUrl, this.fileSize);
-            } else if (this.targetId == this.manager.curGroupId) {
-                localOnMessageListener.processVoiceMessage(MsgType.HALL, this.voiceMsgId,
-                    this.fromUid, this.toUid, this.duration, this.voiceUrl, this.fileSize);
-            } else if (this.targetId == this.manager.teamGroupId) {
-                localOnMessageListener.processVoiceMessage(MsgType.TEAM, this.voiceMsgId,
-                    this.fromUid, this.toUid, this.duration, this.voiceUrl, this.fileSize);
+        while (it.hasNext()) {
+            OnMessageListener listener = (OnMessageListener) it.next();
+            if (this.groupId <= 0) {
+                listener.processVoiceMessage(MsgType.USER, this.msgId,
+                    this.content, this.receiverId, this.fileMsgId, this.reservedIdInfo, this.time);
+            } else if (this.groupId == this.manager.curGroupId) {
+                listener.processVoiceMessage(MsgType.HALL, this.msgId,
+                    this.content, this.receiverId, this.fileMsgId, this.reservedIdInfo, this.time);
+            } else if (this.groupId == this.manager.teamGroupId) {
+                listener.processVoiceMessage(MsgType.TEAM, this.msgId,
+                    this.content, this.receiverId, this.fileMsgId, this.reservedIdInfo, this.time);
             }
         }
     }
