@@ -23,7 +23,7 @@ class AgreeFriendCallBack implements CallBack {
     void handleAgreedFriend() {
         // dbHelper is refreshed first because every later step writes through it.
         this.manager.dbHelper = this.manager.getMessageSqLiteHelper(this.manager.context);
-        Message lastMessage = (Message) this.manager.chatMsgMap.get(Long.valueOf(this.targetSid));
+        Message lastMessage = this.manager.chatMsgMap.get(Long.valueOf(this.targetSid));
         long sendTime;
         // The ops message must sort after the last chat message with the target. For example, last
         // message 1000 and serverTime 900 give 1001; serverTime 5000 gives 5000.

@@ -20,7 +20,7 @@ class GroupMoveListenerNotifier implements Runnable {
      */
     public void run() {
         if (this.manager.groupMoveCallBackMap.containsKey(Long.valueOf(this.groupID))) {
-            ArrayList<OnGroupMoveListener> listeners = (ArrayList) this.manager.groupMoveCallBackMap.get(Long.valueOf(this.groupID));
+            ArrayList<OnGroupMoveListener> listeners = this.manager.groupMoveCallBackMap.get(Long.valueOf(this.groupID));
             for (OnGroupMoveListener listener : listeners) {
                 listener.onGroupMove();
             }

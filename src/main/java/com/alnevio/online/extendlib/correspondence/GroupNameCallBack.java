@@ -29,7 +29,7 @@ class GroupNameCallBack implements CallBack {
     }
 
     public void onSucceed() {
-        GroupInfo group = (GroupInfo) this.manager.groupInfoMap.get(Long.valueOf(this.groupSid));
+        GroupInfo group = this.manager.groupInfoMap.get(Long.valueOf(this.groupSid));
         // A group missing from groupInfoMap is skipped silently, and success is still reported.
         if (group != null) {
             group.grpName = this.groupName;

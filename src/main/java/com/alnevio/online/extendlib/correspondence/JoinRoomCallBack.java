@@ -33,7 +33,7 @@ class JoinRoomCallBack implements UserInfoListener {
     public void onUserInfo(UserInfo userInfo) {
         // If the group was exited after minTime, the join is out of date, so onGroupMove is used
         // instead. With no exit time recorded, the hint is saved.
-        Long exitTime = (Long) connManager.groupExitTimes.get(groupId);
+        Long exitTime = connManager.groupExitTimes.get(groupId);
         if (exitTime == null ? false : exitTime.longValue() > minTime) {
             connManager.onGroupMove(groupId);
         } else {

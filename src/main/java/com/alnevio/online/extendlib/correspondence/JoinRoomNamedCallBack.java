@@ -36,7 +36,7 @@ class JoinRoomNamedCallBack implements UserInfoListener {
     public void onUserInfo(UserInfo userInfo) {
         // If the group was exited after minTime, onGroupMove is used instead. With no exit time
         // recorded, the hint is saved.
-        Long exitTime = (Long) connManager.groupExitTimes.get(groupId);
+        Long exitTime = connManager.groupExitTimes.get(groupId);
         if (exitTime == null ? false : exitTime.longValue() > minTime) {
             connManager.onGroupMove(groupId);
         } else {

@@ -2,7 +2,6 @@ package com.alnevio.online.extendlib.correspondence;
 
 import com.alnevio.online.interfaces.OnMessageCallBack;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 class MessageCallBackNotifyTask implements Runnable{
@@ -14,7 +13,7 @@ class MessageCallBackNotifyTask implements Runnable{
     }
 
     public void run() {
-        Iterator it = ((ArrayList)this.manager.messageCallBacks).iterator();
+        Iterator it = this.manager.messageCallBacks.iterator();
 
         while (it.hasNext()) {
             ((OnMessageCallBack) it.next()).onCallBack();

@@ -2,6 +2,8 @@ package com.alnevio.online.extendlib.correspondence;
 
 import ZXIN.SCRelationListQuery;
 
+import android.content.Context;
+
 import com.alnevio.correspondence.client.type.ErrCode;
 import com.alnevio.correspondence.interfaces.CallBack;
 import com.alnevio.correspondence.interfaces.OnGetUserAllFriendsListener;
@@ -46,10 +48,10 @@ class RelationFriendsQueryCallBack implements OnGetUserAllFriendsListener {
         this.manager.fillIdList(scQueryRelationListResp.blackList, this.manager.blackList, true);
         FileOutputStream fos = null;
         try {
-            // The whole response is serialized to a per-user file named with sdkUserId. Mode 0 is
-            // private and overwrites any earlier copy.
+            // The whole response is serialized to a per-user file named with sdkUserId. MODE_PRIVATE
+            // overwrites any earlier copy.
             byte[] buffer = DataUtils.objectToByteArray(scQueryRelationListResp);
-            fos = this.manager.context.openFileOutput("relation_config_" + this.manager.sdkUserId, 0);
+            fos = this.manager.context.openFileOutput("relation_config_" + this.manager.sdkUserId, Context.MODE_PRIVATE);
             fos.write(buffer, 0, buffer.length);
         } catch (Exception e) {
             e.printStackTrace();
